@@ -63,7 +63,9 @@ public class APIController {
 				.addInterceptor(interceptor).readTimeout(60, TimeUnit.SECONDS)
 				.connectTimeout(60, TimeUnit.SECONDS).build();
 
-		return new Retrofit.Builder().baseUrl(BASE_URL).client(client)
+		// The system property "garvirex.baseUrl" points the app at another server, such as the
+		// stand-in on this machine.
+		return new Retrofit.Builder().baseUrl(System.getProperty("garvirex.baseUrl", BASE_URL)).client(client)
 				.addConverterFactory(GsonConverterFactory.create());
 	}
 

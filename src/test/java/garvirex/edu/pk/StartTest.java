@@ -1,0 +1,76 @@
+package garvirex.edu.pk;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
+
+import garvirex.edu.pk.database.TblContactController;
+import garvirex.edu.pk.database.TblFeeDueController;
+import garvirex.edu.pk.model.AppContacts;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StartTest extends BoardTestCase {
+
+    @Test
+    public void splashReplacesContactsAndFeesThenOpensHome() {
+        AppContacts stale = new AppContacts();
+        stale.setTitle("Closed office");
+        stale.setPhone("0");
+        stale.setFax("0");
+        stale.setEmail("old@board.example");
+        TblContactController.getInstance(RuntimeEnvironment.getApplication()).updateTable(stale, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Garvirex splash = launch(Garvirex.class, null);
+
+        assertEquals(HomeActivity.class.getName(), waitForNextActivity(splash).getComponent().getClassName());
+        assertEquals("[Chairman Office, Secretary Office, Controller of Examinations]",
+                titles(TblContactController.getInstance(splash).getAll()));
+        assertEquals(3, TblFeeDueController.getInstance(splash).getAllCategory().size());
+        assertEquals(2, TblFeeDueController.getInstance(splash).getAllSubCategory(1).size());
+    }
+
+    @Test
+    public void deniedPermissionShowsToastAndKeepsRetry() {
+        Garvirex splash = launch(Garvirex.class, null);
+        splash.onRequestPermissionsResult(112233, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertEquals(splash.getString(R.string.uses_permission), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.tvRetry).getVisibility());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void otherAppVersionShowsUpdatePromptAndStays() {
+        BOARD.data().addProperty("appVersion", 8);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Garvirex splash = launch(Garvirex.class, null);
+            TextView message = splash.findViewById(R.id.tvMessage);
+            waitUntil(() -> message.getVisibility() == View.VISIBLE);
+
+            assertEquals(BOARD.data().get("versionMessage").getAsString(), message.getText().toString());
+            assertEquals("Click to Update Now", ((TextView) splash.findViewById(R.id.tvRetry)).getText().toString());
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            BOARD.data().addProperty("appVersion", 7);
+        }
+    }
+
+    static String titles(java.util.List<AppContacts> contacts) {
+        StringBuilder sb = new StringBuilder("[");
+        for (AppContacts contact : contacts) sb.append(sb.length() > 1 ? ", " : "").append(contact.getTitle());
+        return sb.append("]").toString();
+    }
+}
