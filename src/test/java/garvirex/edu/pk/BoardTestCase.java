@@ -1,5 +1,6 @@
 package garvirex.edu.pk;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -72,6 +73,15 @@ public abstract class BoardTestCase {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /**
+     * Starts the app from its splash, with storage permission granted, and returns the intent the
+     * splash opens next.
+     */
+    protected static Intent startApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return waitForNextActivity(launch(Garvirex.class, null));
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -1,7 +1,7 @@
 package garvirex.edu.pk;
 
 import android.Manifest;
-import android.content.Intent;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
@@ -27,16 +27,14 @@ public class StartTest extends BoardTestCase {
         stale.setPhone("0");
         stale.setFax("0");
         stale.setEmail("old@board.example");
-        TblContactController.getInstance(RuntimeEnvironment.getApplication()).updateTable(stale, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Context context = RuntimeEnvironment.getApplication();
+        TblContactController.getInstance(context).updateTable(stale, true);
 
-        Garvirex splash = launch(Garvirex.class, null);
-
-        assertEquals(HomeActivity.class.getName(), waitForNextActivity(splash).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), startApp().getComponent().getClassName());
         assertEquals("[Chairman Office, Secretary Office, Controller of Examinations]",
-                titles(TblContactController.getInstance(splash).getAll()));
-        assertEquals(3, TblFeeDueController.getInstance(splash).getAllCategory().size());
-        assertEquals(2, TblFeeDueController.getInstance(splash).getAllSubCategory(1).size());
+                titles(TblContactController.getInstance(context).getAll()));
+        assertEquals(3, TblFeeDueController.getInstance(context).getAllCategory().size());
+        assertEquals(2, TblFeeDueController.getInstance(context).getAllSubCategory(1).size());
     }
 
     @Test

@@ -265,8 +265,8 @@ public class TblInstituteTehsil extends DatabaseHelper {
             while (cursor.moveToNext()) {
                 InstituteTehsil appInstituteTehsil = new InstituteTehsil(
                         cursor.getInt(cursor.getColumnIndex(AppInstituteTehsil.COLUMN_NAME_ID)),
-                        cursor.getString(cursor.getColumnIndex(AppInstituteTehsil.COLUMN_NAME_CODE)),
-                        cursor.getString(cursor.getColumnIndex(AppInstituteTehsil.COLUMN_NAME_TITLE))
+                        cursor.getString(cursor.getColumnIndex(AppInstituteTehsil.COLUMN_NAME_TITLE)),
+                        cursor.getString(cursor.getColumnIndex(AppInstituteTehsil.COLUMN_NAME_CODE))
                 );
                 appInstituteTehsilArrayList.add(appInstituteTehsil);
             }
