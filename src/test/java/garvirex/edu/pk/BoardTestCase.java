@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import garvirex.edu.pk.database.DatabaseHelper;
 import garvirex.edu.pk.database.TblContactController;
@@ -82,6 +85,19 @@ public abstract class BoardTestCase {
     protected static Intent startApp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return waitForNextActivity(launch(Garvirex.class, null));
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Lays the list out, so its rows exist as views to read and click.
+     */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return list;
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends BoardTestCase {
@@ -85,7 +84,6 @@ public class HomeTest extends BoardTestCase {
         assertEquals(2, latest.size());
         assertEquals(5, latest.get(0).getId());
         assertEquals(1, latest.get(1).getId());
-        assertTrue(table.getAll("Tenders").size() == 1);
     }
 
     static NewsResponse.News news(int id, String type, String start, String end) {

@@ -1,5 +1,6 @@
 package garvirex.edu.pk;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rey.material.widget.Spinner;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,14 +27,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ListsTest extends BoardTestCase {
 
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        return list;
+    /**
+     * Opens the notice list of one type and waits for its rows.
+     */
+    static RecyclerView notices(String key, int rows) {
+        NewsAndNotificationsActivity screen = launch(NewsAndNotificationsActivity.class, new Intent().putExtra("Key", key));
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == rows);
+        return laidOut(list);
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+    static Intent clicked(View row) {
+        row.performClick();
+        return shadowOf((Activity) row.getContext()).getNextStartedActivity();
     }
 
     @Test
@@ -88,37 +96,25 @@ public class ListsTest extends BoardTestCase {
 
     @Test
     public void noticeListsShowTheirTypeAndRouteRows() {
-        NewsAndNotificationsActivity news = launch(NewsAndNotificationsActivity.class, new Intent().putExtra("Key", "All News"));
-        RecyclerView list = news.findViewById(R.id.recycler_view);
-        waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        laidOut(list).getChildAt(0).performClick();
-        Intent detail = shadowOf(news).getNextStartedActivity();
+        Intent detail = clicked(notices("All News", 3).getChildAt(0));
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         NewsDetailActivity shown = launch(NewsDetailActivity.class, detail);
         assertEquals("Old admission schedule", text(shown.getWindow().getDecorView(), R.id.tvHeaderTitle));
         assertEquals("Admissions for the year 2020 are closed.", text(shown.getWindow().getDecorView(), R.id.tvDescription));
 
-        NewsAndNotificationsActivity links = launch(NewsAndNotificationsActivity.class, new Intent().putExtra("Key", "Quick Links"));
-        RecyclerView linkList = links.findViewById(R.id.recycler_view);
-        waitUntil(() -> linkList.getAdapter().getItemCount() == 1);
-        laidOut(linkList).getChildAt(0).performClick();
-        Intent web = shadowOf(links).getNextStartedActivity();
+        Intent web = clicked(notices("Quick Links", 1).getChildAt(0));
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://examboard.example/Default.aspx", web.getStringExtra("key_url"));
 
         for (String type : new String[]{"Tenders", "SSC MODEL PAPERS", "HSSC POSITION HOLDERS"}) {
-            NewsAndNotificationsActivity documents = launch(NewsAndNotificationsActivity.class, new Intent().putExtra("Key", type));
-            RecyclerView documentList = documents.findViewById(R.id.recycler_view);
-            waitUntil(() -> documentList.getAdapter().getItemCount() == 1);
-            View row = laidOut(documentList).getChildAt(0);
+            View row = notices(type, 1).getChildAt(0);
             assertEquals(View.VISIBLE, row.findViewById(R.id.tvDownload).getVisibility());
-            row.performClick();
-            Intent pdf = shadowOf(documents).getNextStartedActivity();
+            Intent pdf = clicked(row);
             assertEquals(PDFViewActivity.class.getName(), pdf.getComponent().getClassName());
             assertTrue(pdf.getStringExtra("key_url").endsWith(".pdf"));
 
             row.findViewById(R.id.tvDownload).performClick();
-            DownloadManager manager = (DownloadManager) documents.getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager manager = (DownloadManager) row.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
             assertEquals(pdf.getStringExtra("key_url"), shadowOf(shadowOf(manager).getRequest(shadowOf(manager).getRequestCount() - 1)).getUri().toString());
         }
     }
@@ -135,7 +131,7 @@ public class ListsTest extends BoardTestCase {
 
             notices.add(tender);
             SwipeRefreshLayout refresh = tenders.findViewById(R.id.swipeRefreshLayout);
-            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
             RecyclerView list = tenders.findViewById(R.id.recycler_view);

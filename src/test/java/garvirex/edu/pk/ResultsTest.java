@@ -1,18 +1,22 @@
 package garvirex.edu.pk;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.rey.material.widget.Spinner;
 
+import garvirex.edu.pk.database.TblInstituteController;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -25,10 +29,6 @@ public class ResultsTest extends BoardTestCase {
 
     static Intent exam(Class<?> screen, String exam) {
         return new Intent().setClassName("garvirex.edu.pk", screen.getName()).putExtra("examYear", exam);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -59,8 +59,8 @@ public class ResultsTest extends BoardTestCase {
     @Test
     public void rollNoSearchShowsSharesAndRemembersTheResult() {
         Intent intent = exam(ResultsByRollNoActivity.class, "S2025A").putExtra("rollNoRange", "100001 - 199999");
-        org.robolectric.android.controller.ActivityController<ResultsByRollNoActivity> controller =
-                org.robolectric.Robolectric.buildActivity(ResultsByRollNoActivity.class, intent).setup();
+        ActivityController<ResultsByRollNoActivity> controller =
+                Robolectric.buildActivity(ResultsByRollNoActivity.class, intent).setup();
         ResultsByRollNoActivity screen = controller.get();
         AutoCompleteTextView rollNo = screen.findViewById(R.id.etRollNo);
         View result = screen.findViewById(R.id.llResult);
@@ -95,7 +95,7 @@ public class ResultsTest extends BoardTestCase {
 
         controller.pause().stop().destroy();
         ResultsByRollNoActivity again = launch(ResultsByRollNoActivity.class, intent);
-        android.widget.ListAdapter suggestions = ((AutoCompleteTextView) again.findViewById(R.id.etRollNo)).getAdapter();
+        ListAdapter suggestions = ((AutoCompleteTextView) again.findViewById(R.id.etRollNo)).getAdapter();
         assertEquals(3, suggestions.getCount());
         assertEquals("100101", suggestions.getItem(0));
     }
@@ -130,8 +130,7 @@ public class ResultsTest extends BoardTestCase {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getVisibility() == View.VISIBLE);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
+        laidOut(list);
         assertEquals("100201", text(list.getChildAt(1), R.id.tvRollNo));
 
         list.getChildAt(1).performClick();
@@ -165,15 +164,14 @@ public class ResultsTest extends BoardTestCase {
         AutoCompleteTextView search = screen.findViewById(R.id.etSearch);
         waitUntil(() -> search.getAdapter() != null);
         assertEquals(3, search.getAdapter().getCount());
-        assertEquals(5, new garvirex.edu.pk.database.TblInstituteController(screen).getInstituteCount());
+        assertEquals(5, new TblInstituteController(screen).getInstituteCount());
 
         assertEquals("GOVT HIGH SCHOOL NO 1", search.getAdapter().getItem(0));
         search.getOnItemClickListener().onItemClick(null, search, 0, 0);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.getVisibility() == View.VISIBLE);
 
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
+        laidOut(list);
         list.getChildAt(0).performClick();
         assertEquals(ResultDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 

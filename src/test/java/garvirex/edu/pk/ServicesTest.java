@@ -6,10 +6,12 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.amulyakhare.textdrawable.TextDrawable;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import garvirex.edu.pk.adapter.SimpleListAdapter;
@@ -24,8 +26,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static garvirex.edu.pk.ListsTest.laidOut;
-import static garvirex.edu.pk.ListsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +47,7 @@ public class ServicesTest extends BoardTestCase {
         JsonObject added = new JsonObject();
         added.addProperty("id", 4);
         added.addProperty("category", "Affiliation");
-        added.add("feeDetail", new com.google.gson.JsonArray());
+        added.add("feeDetail", new JsonArray());
         BOARD.data().getAsJsonArray("feeCategories").add(added);
         try {
             fees.findViewById(R.id.btnRight).performClick();
@@ -135,13 +135,13 @@ public class ServicesTest extends BoardTestCase {
         WebViewActivity web = launch(WebViewActivity.class, new Intent()
                 .putExtra("key_url", Constants.SITE_URL).putExtra("title", "Board Website"));
         assertEquals("Board Website", text(web.getWindow().getDecorView(), R.id.tvHeaderTitle));
-        assertEquals(Constants.SITE_URL, shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(Constants.SITE_URL, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 
         PDFViewActivity pdf = launch(PDFViewActivity.class, new Intent()
                 .putExtra("key_url", "http://examboard.example/files/a b.pdf").putExtra("title", "Tender"));
         assertEquals("Tender", text(pdf.getWindow().getDecorView(), R.id.tvHeaderTitle));
         assertEquals("https://docs.google.com/viewer?embedded=true&url=http%3A%2F%2Fexamboard.example%2Ffiles%2Fa%20b.pdf",
-                shadowOf((android.webkit.WebView) pdf.findViewById(R.id.webView)).getLastLoadedUrl());
+                shadowOf((WebView) pdf.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
