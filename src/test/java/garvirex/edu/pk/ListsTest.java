@@ -178,6 +178,18 @@ public class ListsTest extends BoardTestCase {
         assertEquals(screen.getString(R.string.please) + " " + screen.getString(R.string.select_gender), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
+        JsonObject added = new JsonObject();
+        added.addProperty("id", 3);
+        added.addProperty("name", "Rural");
+        added.addProperty("code", "T03");
+        BOARD.data().getAsJsonArray("tehsils").add(added);
+        try {
+            screen.findViewById(R.id.btnRight).performClick();
+            waitUntil(() -> tehsil.getAdapter().getCount() == 4);
+        } finally {
+            BOARD.data().getAsJsonArray("tehsils").remove(added);
+        }
+        tehsil.setSelection(1);
         gender.setSelection(2);
         screen.findViewById(R.id.btnShowResult).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();

@@ -14,6 +14,7 @@ import garvirex.edu.pk.helper.SPManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,8 @@ public class PushTest extends BoardTestCase {
 
     @Test
     public void messageShowsANotificationAndToastsOnHome() {
-        HomeActivity home = launch(HomeActivity.class, null);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         Intent push = new Intent(home, FirebaseMessageService.class)
                 .putExtra("title", "Date sheet").putExtra("message", "HSSC date sheet issued").putExtra("type", "Notifications");
 
@@ -52,7 +54,7 @@ public class PushTest extends BoardTestCase {
         assertTrue(opens.hasExtra("from_notification"));
 
         waitForToast(home.getString(R.string.new_message) + "HSSC date sheet issued");
-        home.onResume();
+        controller.pause().resume();
         assertEquals(0, shadowOf(manager).size());
     }
 

@@ -3,12 +3,15 @@ package garvirex.edu.pk;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import garvirex.edu.pk.database.TblContactController;
 import garvirex.edu.pk.database.TblFeeDueController;
 import garvirex.edu.pk.model.AppContacts;
+
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +35,8 @@ public class StartTest extends BoardTestCase {
 
         assertEquals(HomeActivity.class.getName(), startApp().getComponent().getClassName());
         assertEquals("[Chairman Office, Secretary Office, Controller of Examinations]",
-                titles(TblContactController.getInstance(context).getAll()));
+                TblContactController.getInstance(context).getAll().stream().map(AppContacts::getTitle)
+                        .collect(Collectors.toList()).toString());
         assertEquals(3, TblFeeDueController.getInstance(context).getAllCategory().size());
         assertEquals(2, TblFeeDueController.getInstance(context).getAllSubCategory(1).size());
     }
@@ -50,7 +54,7 @@ public class StartTest extends BoardTestCase {
     }
 
     @Test
-    public void otherAppVersionShowsUpdatePromptAndStays() {
+    public void otherAppVersionShowsUpdatePromptAndStays() throws InterruptedException {
         BOARD.data().addProperty("appVersion", 8);
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -60,15 +64,11 @@ public class StartTest extends BoardTestCase {
 
             assertEquals(BOARD.data().get("versionMessage").getAsString(), message.getText().toString());
             assertEquals("Click to Update Now", ((TextView) splash.findViewById(R.id.tvRetry)).getText().toString());
+            Thread.sleep(500); // well past the splash's delay before Home
+            shadowOf(Looper.getMainLooper()).idle();
             assertNull(shadowOf(splash).getNextStartedActivity());
         } finally {
             BOARD.data().addProperty("appVersion", 7);
         }
-    }
-
-    static String titles(java.util.List<AppContacts> contacts) {
-        StringBuilder sb = new StringBuilder("[");
-        for (AppContacts contact : contacts) sb.append(sb.length() > 1 ? ", " : "").append(contact.getTitle());
-        return sb.append("]").toString();
     }
 }
