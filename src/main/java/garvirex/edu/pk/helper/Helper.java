@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -28,7 +29,7 @@ public class Helper {
     }
 
     public static void setBackground(Context context, View view, int drawable) {
-        view.setBackground(ContextCompat.getDrawable(context, drawable));
+        ViewCompat.setBackground(view, ContextCompat.getDrawable(context, drawable));
     }
 
     public static void hideKeyboard(Activity activity) {
