@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -166,19 +167,15 @@ public class BoardService {
         if (rollNo.isEmpty() && insttId.isEmpty() && (name.isEmpty() || fname.isEmpty())) {
             return status("False", "rollNo, insttId, or stdName and stdfName are required");
         }
-        JsonArray matches = new JsonArray();
-        for (JsonElement element : data.getAsJsonArray("results")) {
-            JsonObject result = element.getAsJsonObject();
-            boolean match;
-            if (!rollNo.isEmpty()) {
-                match = text(result, "rollNo").equals(rollNo);
-            } else if (!insttId.isEmpty()) {
-                match = text(result, "insttId").equals(insttId);
-            } else {
-                match = contains(result, "name", name) && contains(result, "fname", fname);
-            }
-            if (match && text(result, "exam").equals(exam)) matches.add(result);
+        Predicate<JsonObject> test;
+        if (!rollNo.isEmpty()) {
+            test = result -> text(result, "rollNo").equals(rollNo);
+        } else if (!insttId.isEmpty()) {
+            test = result -> text(result, "insttId").equals(insttId);
+        } else {
+            test = result -> contains(result, "name", name) && contains(result, "fname", fname);
         }
+        JsonArray matches = ofExam("results", exam, test);
         return result(matches.size() + " results", matches);
     }
 
@@ -196,15 +193,22 @@ public class BoardService {
         if (regNo.isEmpty() && name.isEmpty() && fname.isEmpty()) {
             return status("False", "regNo, stdName or stdfName is required");
         }
-        JsonArray matches = new JsonArray();
-        for (JsonElement element : data.getAsJsonArray("rollNoSlips")) {
-            JsonObject slip = element.getAsJsonObject();
-            boolean match = regNo.isEmpty()
-                    ? contains(slip, "name", name) && contains(slip, "fname", fname)
-                    : text(slip, "regNo").equalsIgnoreCase(regNo);
-            if (match && text(slip, "exam").equals(exam)) matches.add(slip);
-        }
+        JsonArray matches = ofExam("rollNoSlips", exam, regNo.isEmpty()
+                ? slip -> contains(slip, "name", name) && contains(slip, "fname", fname)
+                : slip -> text(slip, "regNo").equalsIgnoreCase(regNo));
         return result(matches.size() + " roll number slips", matches);
+    }
+
+    /**
+     * The rows of one exam in a table of the data that the test accepts.
+     */
+    private JsonArray ofExam(String table, String exam, Predicate<JsonObject> test) {
+        JsonArray matches = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray(table)) {
+            JsonObject row = element.getAsJsonObject();
+            if (text(row, "exam").equals(exam) && test.test(row)) matches.add(row);
+        }
+        return matches;
     }
 
     private synchronized JsonObject inquiry(Map<String, String> params) {
