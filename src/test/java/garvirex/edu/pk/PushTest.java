@@ -53,7 +53,7 @@ public class PushTest extends BoardTestCase {
         assertEquals("Notifications", opens.getStringExtra("Key"));
         assertTrue(opens.hasExtra("from_notification"));
 
-        waitForToast(home.getString(R.string.new_message) + "HSSC date sheet issued");
+        waitForToast("New message: HSSC date sheet issued");
         controller.pause().resume();
         assertEquals(0, shadowOf(manager).size());
     }
