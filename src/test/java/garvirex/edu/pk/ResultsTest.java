@@ -80,6 +80,7 @@ public class ResultsTest extends BoardTestCase {
         screen.findViewById(R.id.btnShareIt).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Roll No: 100101"));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Ahmad Ali"));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("English:75"));
 
