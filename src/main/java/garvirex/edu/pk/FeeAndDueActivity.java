@@ -53,7 +53,7 @@ public class FeeAndDueActivity extends BaseActivity implements ClickListener{
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog shown here is cancelled in getDataFromDB.
+                // The dialog shown here is cancelled in getDataFromDB, or on failure.
                 MyProgressDialog.getInstance(mContext).showDialog(getString(R.string.loading_data));
                 getAppData();
             }
@@ -152,6 +152,7 @@ public class FeeAndDueActivity extends BaseActivity implements ClickListener{
             @Override
             public void onFailure(Call<AppDataResponse> call, Throwable t) {
                 // On failure the list is not reloaded.
+                MyProgressDialog.getInstance(mContext).cancel();
                 Helper.noNetworkMessage(mContext);
             }
         });

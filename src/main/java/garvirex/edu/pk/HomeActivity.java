@@ -74,9 +74,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            // Resets only when the index equals the page count. With an empty adapter, both are 0
-            // and the index stays 0.
-            if (pagerAdapter.getCount() == newsPagerCurrentPage) {
+            // Wraps to the first page from the last one. With an empty adapter the index stays 0.
+            if (newsPagerCurrentPage >= pagerAdapter.getCount() - 1) {
                 newsPagerCurrentPage = 0;
             } else {
                 newsPagerCurrentPage++;

@@ -177,7 +177,7 @@ public class ResultOptionActivity extends BaseActivity implements View.OnClickLi
                             examYearsAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            FirebaseCrash.report(e.fillInStackTrace());
+                            FirebaseCrash.report(e);
                         }
                     } else {
                         Helper.showToast(mContext, examYearResponse.getMessage());

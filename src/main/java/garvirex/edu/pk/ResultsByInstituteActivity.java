@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -94,10 +95,11 @@ public class ResultsByInstituteActivity extends BaseActivity implements ClickLis
 
 
         Bundle bundle = getIntent().getExtras();
-        if (bundle == null)
+        if (bundle == null || TextUtils.isEmpty(bundle.getString("examYear"))) {
             onBackPressed();
-        else
-            selectedYear = bundle.getString("examYear");
+            return;
+        }
+        selectedYear = bundle.getString("examYear");
 
         loadAdMob();
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -123,8 +125,8 @@ public class ResultsByInstituteActivity extends BaseActivity implements ClickLis
         mRecyclerView.setAdapter(studentResultAdapter);
 
         // The first letter of the exam id selects the institute group: "i" or "I" gives
-        // "InstitutionsHSSC", and anything else gives "InstitutionsSSC". selectedYear must be
-        // non-empty here, because substring(0, 1) throws on an empty string.
+        // "InstitutionsHSSC", and anything else gives "InstitutionsSSC". selectedYear is non-empty
+        // here, as onCreate returns above without an exam id.
         instituteType = selectedYear.substring(0, 1).equalsIgnoreCase("i") ? "InstitutionsHSSC" : "InstitutionsSSC";
 
         tblInstituteController = new TblInstituteController(mContext);
@@ -189,7 +191,7 @@ public class ResultsByInstituteActivity extends BaseActivity implements ClickLis
             intent.putExtra("app_data", new Gson().toJson(resultsList.get(position)));
             startActivity(intent);
         } catch (Exception e) {
-            FirebaseCrash.report(e.fillInStackTrace());
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
     }

@@ -124,7 +124,7 @@ public class ResultsByNameActivity extends BaseActivity implements TextView.OnEd
             intent.putExtra("app_data", new Gson().toJson(resultsList.get(position)));
             startActivity(intent);
         } catch (Exception e) {
-            FirebaseCrash.report(e.fillInStackTrace());
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
 

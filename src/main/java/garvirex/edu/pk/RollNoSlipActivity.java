@@ -56,8 +56,8 @@ public class RollNoSlipActivity extends BaseActivity implements TextView.OnEdito
         setContentView(R.layout.activity_roll_no_slip);
         mContext = this;
         loadAdMob();
-        // The second listener is the refresh button. It acts only once the spinner has entries,
-        // moving back to the placeholder before reloading the exam list.
+        // The second listener is the refresh button. It reloads the exam list, moving back to the
+        // placeholder first once the spinner has entries.
         initHeader(this, getString(R.string.roll_no_slip), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,8 +68,8 @@ public class RollNoSlipActivity extends BaseActivity implements TextView.OnEdito
             public void onClick(View view) {
                 if (spinner != null && spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0) {
                     spinner.setSelection(0);
-                    getRollNoSlipYears();
                 }
+                getRollNoSlipYears();
             }
         });
         Helper.setBackground(mContext, btnRight, R.drawable.refresh);
@@ -163,7 +163,7 @@ public class RollNoSlipActivity extends BaseActivity implements TextView.OnEdito
                             }
                             examYearsAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
-                            FirebaseCrash.report(e.fillInStackTrace());
+                            FirebaseCrash.report(e);
                             e.printStackTrace();
                         }
                     } else {
@@ -205,7 +205,7 @@ public class RollNoSlipActivity extends BaseActivity implements TextView.OnEdito
                 // A registration number takes over: the name fields are emptied before getResult
                 // reads them, so only the number is sent. This must stay ahead of the getResult
                 // call.
-                if (!etRegNo.getText().toString().isEmpty()) {
+                if (!regNo.isEmpty()) {
                     etStudentName.setText("");
                     etFatherName.setText("");
                 }
@@ -291,7 +291,7 @@ public class RollNoSlipActivity extends BaseActivity implements TextView.OnEdito
             intent.putExtra("app_data", new Gson().toJson(rollNoSlipList.get(position)));
             startActivity(intent);
         } catch (Exception e) {
-            FirebaseCrash.report(e.fillInStackTrace());
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
     }

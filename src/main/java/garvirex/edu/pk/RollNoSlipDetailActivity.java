@@ -129,7 +129,7 @@ public class RollNoSlipDetailActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         Debuger.e(TAG, "Exception in paper schedule at " + j);
-                        FirebaseCrash.report(e.fillInStackTrace());
+                        FirebaseCrash.report(e);
                         e.printStackTrace();
                     }
                 }
@@ -174,7 +174,7 @@ public class RollNoSlipDetailActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         Debuger.e(TAG, "Exception in practical schedule at " + j);
-                        FirebaseCrash.report(e.fillInStackTrace());
+                        FirebaseCrash.report(e);
                         e.printStackTrace();
                     }
                 }

@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+
 import garvirex.edu.pk.database.DatabaseHelper;
 import garvirex.edu.pk.database.TblContactController;
 import garvirex.edu.pk.database.TblFeeDueController;
@@ -20,6 +22,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -118,6 +121,20 @@ public abstract class BoardTestCase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Runs the steps while the stand-in's data holds no usable value under the key, so that the
+     * requests answered from it fail.
+     */
+    protected static <T> T whileFailing(String key, Supplier<T> steps) {
+        JsonElement kept = BOARD.data().get(key);
+        BOARD.data().addProperty(key, "unavailable");
+        try {
+            return steps.get();
+        } finally {
+            BOARD.data().add(key, kept);
         }
     }
 

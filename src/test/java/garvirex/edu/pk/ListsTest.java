@@ -82,6 +82,18 @@ public class ListsTest extends BoardTestCase {
     }
 
     @Test
+    public void rollNoSlipRefreshLoadsTheExamsAfterAFailedLoad() {
+        RollNoSlipActivity screen = whileFailing("rollNoSlipYears", () -> {
+            RollNoSlipActivity failed = launch(RollNoSlipActivity.class, null);
+            waitForToast(failed.getString(R.string.no_network));
+            return failed;
+        });
+        Spinner spinner = screen.findViewById(R.id.spExamYear);
+        screen.findViewById(R.id.btnRight).performClick();
+        waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 3);
+    }
+
+    @Test
     public void slipDetailSkipsIncompleteScheduleEntries() {
         String json = "{name:'a',fname:'b',regNo:'1',rollNo:'2',examCenter:'c',examGroup:'g',"
                 + "examSchedule:'English&01-03-2026&09:00&Mon,Urdu&02-03-2026&09:00,&03-03-2026&09:00&Wed,Math&04-03-2026&09:00&Thu',"

@@ -180,5 +180,8 @@ public class ResultsTest extends BoardTestCase {
         AutoCompleteTextView hsscSearch = hssc.findViewById(R.id.etSearch);
         assertEquals(2, hsscSearch.getAdapter().getCount());
         assertEquals("GOVT GIRLS COLLEGE", hsscSearch.getAdapter().getItem(0));
+
+        assertTrue(launch(ResultsByInstituteActivity.class, null).isFinishing());
+        assertTrue(launch(ResultsByInstituteActivity.class, new Intent().putExtra("rollNoRange", "")).isFinishing());
     }
 }

@@ -14,8 +14,12 @@ import com.amulyakhare.textdrawable.TextDrawable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import garvirex.edu.pk.adapter.FeeCategoryDetailAdapter;
 import garvirex.edu.pk.adapter.SimpleListAdapter;
+import garvirex.edu.pk.database.TblFeeDueController;
 import garvirex.edu.pk.helper.Constants;
+import garvirex.edu.pk.model.FeeCategory;
+import garvirex.edu.pk.model.FeeCategoryDetail;
 import garvirex.edu.pk.model.SimpleList;
 
 import java.util.ArrayList;
@@ -24,9 +28,11 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +61,12 @@ public class ServicesTest extends BoardTestCase {
         } finally {
             BOARD.data().getAsJsonArray("feeCategories").remove(added);
         }
+        whileFailing("feeCategories", () -> {
+            fees.findViewById(R.id.btnRight).performClick();
+            waitForToast(fees.getString(R.string.no_network));
+            return null;
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         laidOut(list).getChildAt(3).performClick();
         Intent intent = shadowOf(fees).getNextStartedActivity();
@@ -64,6 +76,34 @@ public class ServicesTest extends BoardTestCase {
         assertEquals("Late fee", text(rows.getChildAt(0), R.id.tvTitle));
         assertEquals("Rs 500", text(rows.getChildAt(0), R.id.tvDescription));
         assertTrue(((ImageView) rows.getChildAt(0).findViewById(R.id.ibIcon)).getDrawable() instanceof TextDrawable);
+        int[] clicked = {-1};
+        ((FeeCategoryDetailAdapter) rows.getAdapter()).setClickListener((view, position) -> clicked[0] = position);
+        rows.getChildAt(1).performClick();
+        assertEquals(1, clicked[0]);
+    }
+
+    @Test
+    public void feeCategoryAndSubCategoryWithOneIdAreUpdatedApart() {
+        TblFeeDueController table = TblFeeDueController.getInstance(RuntimeEnvironment.getApplication());
+        FeeCategory category = new FeeCategory();
+        category.setId(7);
+        category.setCategory("Affiliation");
+        FeeCategoryDetail detail = new FeeCategoryDetail();
+        detail.setId(7);
+        detail.setTitle("Inspection");
+        detail.setFee("900");
+        table.updateCategory(category, true);
+        table.updateSubCategory(detail, true, 7);
+
+        category.setCategory("Affiliation and Renewal");
+        assertTrue(table.updateCategory(category, true));
+        detail.setFee("950");
+        assertTrue(table.updateSubCategory(detail, true, 7));
+
+        assertEquals(1, table.getAllCategory().size());
+        assertEquals("Affiliation and Renewal", table.getAllCategory().get(0).getCategory());
+        FeeCategoryDetail stored = table.getAllSubCategory(7).get(0);
+        assertEquals("Inspection 950", stored.getTitle() + " " + stored.getFee());
     }
 
     @Test

@@ -11,6 +11,7 @@ import garvirex.edu.pk.database.TblContactController;
 import garvirex.edu.pk.database.TblFeeDueController;
 import garvirex.edu.pk.model.AppContacts;
 
+import java.io.File;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends BoardTestCase {
@@ -39,6 +41,17 @@ public class StartTest extends BoardTestCase {
                         .collect(Collectors.toList()).toString());
         assertEquals(3, TblFeeDueController.getInstance(context).getAllCategory().size());
         assertEquals(2, TblFeeDueController.getInstance(context).getAllSubCategory(1).size());
+    }
+
+    @Test
+    public void splashOpensHomeWhenTheDatabaseCannotBeOpened() {
+        File database = RuntimeEnvironment.getApplication().getDatabasePath("GARVIREX.db");
+        assertTrue(database.mkdirs());
+        try {
+            assertEquals(HomeActivity.class.getName(), startApp().getComponent().getClassName());
+        } finally {
+            database.delete();
+        }
     }
 
     @Test

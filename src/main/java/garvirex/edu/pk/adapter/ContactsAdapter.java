@@ -39,7 +39,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         View view;
         int layout = R.layout.activity_contact_list_row;
         // With a null parent, the layout_* attributes on the row's root view are not applied.
-        view = LayoutInflater.from(viewGroup.getContext()).inflate(layout, null);
+        view = LayoutInflater.from(viewGroup.getContext()).inflate(layout, viewGroup, false);
         ContactsAdapter.ViewHolder vh = new ContactsAdapter.ViewHolder(view, viewType);
         return vh;
     }

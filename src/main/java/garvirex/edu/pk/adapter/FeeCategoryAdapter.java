@@ -31,7 +31,7 @@ public class FeeCategoryAdapter extends RecyclerView.Adapter<FeeCategoryAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
         int layout = R.layout.simple_list_row;
-        view = LayoutInflater.from(viewGroup.getContext()).inflate(layout, null);
+        view = LayoutInflater.from(viewGroup.getContext()).inflate(layout, viewGroup, false);
         FeeCategoryAdapter.ViewHolder vh = new FeeCategoryAdapter.ViewHolder(view, viewType);
         return vh;
     }

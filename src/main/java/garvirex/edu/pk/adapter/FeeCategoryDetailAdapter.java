@@ -40,7 +40,7 @@ public class FeeCategoryDetailAdapter extends RecyclerView.Adapter<FeeCategoryDe
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
         int layout = R.layout.simple_list_row;
-        view = LayoutInflater.from(viewGroup.getContext()).inflate(layout, null);
+        view = LayoutInflater.from(viewGroup.getContext()).inflate(layout, viewGroup, false);
         FeeCategoryDetailAdapter.ViewHolder vh = new FeeCategoryDetailAdapter.ViewHolder(view, viewType);
         return vh;
     }
@@ -98,7 +98,7 @@ public class FeeCategoryDetailAdapter extends RecyclerView.Adapter<FeeCategoryDe
             tvTitle = (TextView) view.findViewById(R.id.tvTitle);
             tvDescription= (TextView) view.findViewById(R.id.tvDescription);
             ibIcon = (ImageView) view.findViewById(R.id.ibIcon);
-
+            view.setOnClickListener(this);
         }
 
         @Override

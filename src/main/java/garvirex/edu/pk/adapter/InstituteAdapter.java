@@ -38,7 +38,7 @@ public class InstituteAdapter extends RecyclerView.Adapter<InstituteAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
         int layout = R.layout.simple_list_row;
-        view = LayoutInflater.from(viewGroup.getContext()).inflate(layout, null);
+        view = LayoutInflater.from(viewGroup.getContext()).inflate(layout, viewGroup, false);
         ViewHolder vh = new ViewHolder(view, viewType);
         return vh;
     }

@@ -41,7 +41,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
         int layout = R.layout.activity_news_and_notification_list_row;
-        view = LayoutInflater.from(viewGroup.getContext()).inflate(layout, null);
+        view = LayoutInflater.from(viewGroup.getContext()).inflate(layout, viewGroup, false);
         ViewHolder vh = new ViewHolder(view, viewType);
         return vh;
     }

@@ -39,7 +39,7 @@ public class RollNoSlipAdapter extends RecyclerView.Adapter<RollNoSlipAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v;
         int layout = R.layout.activity_roll_no_slip_list_row;
-        v = LayoutInflater.from(viewGroup.getContext()).inflate(layout, null);
+        v = LayoutInflater.from(viewGroup.getContext()).inflate(layout, viewGroup, false);
         ViewHolder vh = new ViewHolder(v,viewType);
         return vh;
     }

@@ -39,7 +39,7 @@ public class StudentResultAdapter extends RecyclerView.Adapter<StudentResultAdap
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v;
         int layout = R.layout.activity_result_list_row;
-        v = LayoutInflater.from(viewGroup.getContext()).inflate(layout, null);
+        v = LayoutInflater.from(viewGroup.getContext()).inflate(layout, viewGroup, false);
         ViewHolder vh = new ViewHolder(v,viewType);
         return vh;
     }
@@ -87,6 +87,7 @@ public class StudentResultAdapter extends RecyclerView.Adapter<StudentResultAdap
         holder.tvComments.setText(result.getComments());
         // The comments view is made visible only for a non-null, non-empty comment.
         if(result.getComments()!=null && !result.getComments().isEmpty()){holder.tvComments.setVisibility(View.VISIBLE);}
+        else{holder.tvComments.setVisibility(View.GONE);}
     }
 
     @Override

@@ -55,12 +55,12 @@ public class DatabaseHelper {
 
     /**
      * Because the connection and helper are static, closing them here closes them for every
-     * instance. The cursor field is separate from the local cursors the subclasses create.
+     * instance. The subclasses' queries go into the cursor field, so it is closed here as well.
      */
     public void closeDB(){
         if (null != cursor && !cursor.isClosed()) cursor.close();
 
-        mDb.close();
+        if (mDb != null) mDb.close();
         dBHelper.close();
     }
 

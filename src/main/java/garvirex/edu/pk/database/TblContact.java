@@ -2,7 +2,6 @@ package garvirex.edu.pk.database;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.provider.BaseColumns;
 
@@ -64,7 +63,7 @@ public class TblContact extends DatabaseHelper {
             String[] selectionArgs = { String.valueOf(obj.getTitle()) };
             String sortOrder = null;
             /*Query*/
-            Cursor cursor = mDb.query(
+            cursor = mDb.query(
                     AppContact.TABLE_NAME,    // The table to query
                     projection,               // The columns to return
                     selection,                // The columns for the WHERE clause
@@ -166,7 +165,7 @@ public class TblContact extends DatabaseHelper {
         }finally{
             // In finally, so the transaction ends even when update throws. Without
             // setTransactionSuccessful the transaction is rolled back.
-            mDb.endTransaction();
+            if (mDb != null && mDb.isOpen() && mDb.inTransaction()) mDb.endTransaction();
             closeDB();
         }
         return updated_id > 0;
@@ -191,7 +190,7 @@ public class TblContact extends DatabaseHelper {
             String[] selectionArgs = {String.valueOf(contact_id)};
             String sortOrder = null;
             /*Query*/
-            Cursor cursor = mDb.query(
+            cursor = mDb.query(
                     AppContact.TABLE_NAME,    // The table to query
                     projection,               // The columns to return
                     selection,                // The columns for the WHERE clause
@@ -243,7 +242,7 @@ public class TblContact extends DatabaseHelper {
             // How you want the results sorted in the resulting Cursor
             String sortOrder = null;
             /*Query*/
-            Cursor cursor = mDb.query(
+            cursor = mDb.query(
                     AppContact.TABLE_NAME,    // The table to query
                     projection,               // The columns to return
                     selection,                // The columns for the WHERE clause

@@ -2,7 +2,6 @@ package garvirex.edu.pk.database;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.provider.BaseColumns;
 
@@ -74,7 +73,7 @@ public class TblFeeDue extends DatabaseHelper {
                 // How you want the results sorted in the resulting Cursor.
                 String sortOrder = null;
 
-                Cursor cursor = mDb.query(
+                cursor = mDb.query(
                         FeeContract.TABLE_NAME,   // The table to query.
                         projection,               // The array of columns to return (pass null to get all).
                         selection,                // The columns for the where clause.
@@ -174,7 +173,7 @@ public class TblFeeDue extends DatabaseHelper {
     }
 
     /**
-     * Changes only the title. The row is matched on id alone, without checking type.
+     * Changes only the title of the fee-category row with this id.
      */
     public boolean updateCategory(FeeCategory feeCategory) {
         boolean flag = false;
@@ -186,9 +185,9 @@ public class TblFeeDue extends DatabaseHelper {
                 ContentValues values = new ContentValues();
                 values.put(FeeContract.COLUMN_NAME_TITLE, feeCategory.getCategory());
 
-                // Which row to update, based on the ID
-                String selection = FeeContract.COLUMN_NAME_ID + " = ?";
-                String[] selectionArgs = {String.valueOf(feeCategory.getId())};
+                // Which row to update, based on the ID and type
+                String selection = FeeContract.COLUMN_NAME_ID + " = ? and " + FeeContract.COLUMN_NAME_TYPE + " = ?";
+                String[] selectionArgs = {String.valueOf(feeCategory.getId()), Constants.CATEGORY_TYPE_FEE};
 
                 // update returns the number of rows changed, not a row id, so success needs at
                 // least one match.
@@ -204,7 +203,7 @@ public class TblFeeDue extends DatabaseHelper {
         } finally {
             // If setTransactionSuccessful was not reached, ending the transaction here rolls the
             // update back.
-            mDb.endTransaction();
+            if (mDb != null && mDb.isOpen() && mDb.inTransaction()) mDb.endTransaction();
             closeDB();
         }
         if (id > 0)
@@ -213,8 +212,8 @@ public class TblFeeDue extends DatabaseHelper {
     }
 
     /**
-     * Changes the title and fee. parent_id and type keep their stored values, and the match is on
-     * id only.
+     * Changes the title and fee of the sub-category row with this id. parent_id and type keep
+     * their stored values.
      */
     public boolean updateSubCategory(FeeCategoryDetail feeCategoryDetail) {
         boolean flag = false;
@@ -227,9 +226,9 @@ public class TblFeeDue extends DatabaseHelper {
                 values.put(FeeContract.COLUMN_NAME_TITLE, feeCategoryDetail.getTitle());
                 values.put(FeeContract.COLUMN_NAME_FEE, feeCategoryDetail.getFee());
 
-                // Which row to update, based on the ID
-                String selection = FeeContract.COLUMN_NAME_ID + " = ?";
-                String[] selectionArgs = {String.valueOf(feeCategoryDetail.getId())};
+                // Which row to update, based on the ID and type
+                String selection = FeeContract.COLUMN_NAME_ID + " = ? and " + FeeContract.COLUMN_NAME_TYPE + " = ?";
+                String[] selectionArgs = {String.valueOf(feeCategoryDetail.getId()), Constants.CATEGORY_TYPE_FEE_SUB_CAT};
 
                 id = mDb.update(
                         FeeContract.TABLE_NAME,
@@ -241,7 +240,7 @@ public class TblFeeDue extends DatabaseHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mDb.endTransaction();
+            if (mDb != null && mDb.isOpen() && mDb.inTransaction()) mDb.endTransaction();
             closeDB();
         }
         if (id > 0)
@@ -268,7 +267,7 @@ public class TblFeeDue extends DatabaseHelper {
                 // How you want the results sorted in the resulting Cursor.
                 String sortOrder = FeeContract.COLUMN_NAME_ID
                         + " DESC";
-                Cursor cursor = mDb.query(
+                cursor = mDb.query(
                         FeeContract.TABLE_NAME,   // The table to query.
                         projection,               // The array of columns to return (pass null to get all).
                         selection,                // The columns for the where clause.
@@ -316,7 +315,7 @@ public class TblFeeDue extends DatabaseHelper {
                 // How you want the results sorted in the resulting Cursor.
                 String sortOrder = FeeContract.COLUMN_NAME_ID
                         + " DESC";
-                Cursor cursor = mDb.query(
+                cursor = mDb.query(
                         FeeContract.TABLE_NAME,   // The table to query.
                         projection,               // The array of columns to return (pass null to get all).
                         selection,                // The columns for the where clause.
@@ -358,7 +357,7 @@ public class TblFeeDue extends DatabaseHelper {
                 // How you want the results sorted in the resulting Cursor.
                 String sortOrder = FeeContract.COLUMN_NAME_TITLE
                         + " ASC";
-                Cursor cursor = mDb.query(
+                cursor = mDb.query(
                         FeeContract.TABLE_NAME,   // The table to query.
                         projection,               // The array of columns to return (pass null to get all).
                         where,                // The columns for the where clause.
@@ -402,7 +401,7 @@ public class TblFeeDue extends DatabaseHelper {
                 // How you want the results sorted in the resulting Cursor.
                 String sortOrder = FeeContract.COLUMN_NAME_TITLE
                         + " ASC";
-                Cursor cursor = mDb.query(
+                cursor = mDb.query(
                         FeeContract.TABLE_NAME,   // The table to query.
                         projection,               // The array of columns to return (pass null to get all).
                         where,                // The columns for the where clause.

@@ -2,7 +2,6 @@ package garvirex.edu.pk.database;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.provider.BaseColumns;
 
@@ -84,7 +83,7 @@ public class TblInstitute extends DatabaseHelper {
             String sortOrder =
                     null;
 
-            Cursor cursor = mDb.query(
+            cursor = mDb.query(
                     AppInstitute.TABLE_NAME,   // The table to query
                     projection,             // The array of columns to return (pass null to get all)
                     selection,              // The columns for the WHERE clause
@@ -124,7 +123,7 @@ public class TblInstitute extends DatabaseHelper {
             String sortOrder =
                     null;
 
-            Cursor cursor = mDb.query(
+            cursor = mDb.query(
                     AppInstitute.TABLE_NAME,   // The table to query
                     projection,             // The array of columns to return (pass null to get all)
                     null,              // The columns for the WHERE clause
@@ -215,7 +214,7 @@ public class TblInstitute extends DatabaseHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mDb.endTransaction();
+            if (mDb != null && mDb.isOpen() && mDb.inTransaction()) mDb.endTransaction();
             closeDB();
         }
         // A count of 0 means no row had this id. That case, a failed update and an unavailable
@@ -257,7 +256,7 @@ public class TblInstitute extends DatabaseHelper {
             String sortOrder =
                     null;
 
-            Cursor cursor = mDb.query(
+            cursor = mDb.query(
                     AppInstitute.TABLE_NAME,   // The table to query
                     projection,             // The array of columns to return (pass null to get all)
                     selection,              // The columns for the WHERE clause
@@ -318,7 +317,7 @@ public class TblInstitute extends DatabaseHelper {
 
             // A null selection returns every row. Row order is unspecified because sortOrder is
             // null. selection is used as raw SQL, so values belong in selectionArg.
-            Cursor cursor = mDb.query(
+            cursor = mDb.query(
                     AppInstitute.TABLE_NAME,   // The table to query
                     projection,             // The array of columns to return (pass null to get all)
                     selection,              // The columns for the WHERE clause

@@ -2,7 +2,6 @@ package garvirex.edu.pk.database;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.provider.BaseColumns;
 
@@ -71,7 +70,7 @@ public class TblInstituteTehsil extends DatabaseHelper {
             String sortOrder =
                     null;
 
-            Cursor cursor = mDb.query(
+            cursor = mDb.query(
                     AppInstituteTehsil.TABLE_NAME,   // The table to query
                     projection,             // The array of columns to return (pass null to get all)
                     selection,              // The columns for the WHERE clause
@@ -160,7 +159,7 @@ public class TblInstituteTehsil extends DatabaseHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mDb.endTransaction();
+            if (mDb != null && mDb.isOpen() && mDb.inTransaction()) mDb.endTransaction();
             closeDB();
         }
         // A count of 0 means no row had this id. That case, a failed update and an unavailable
@@ -199,7 +198,7 @@ public class TblInstituteTehsil extends DatabaseHelper {
             String sortOrder =
                     null;
 
-            Cursor cursor = mDb.query(
+            cursor = mDb.query(
                     AppInstituteTehsil.TABLE_NAME,   // The table to query
                     projection,             // The array of columns to return (pass null to get all)
                     selection,              // The columns for the WHERE clause
@@ -252,7 +251,7 @@ public class TblInstituteTehsil extends DatabaseHelper {
                     null;
 
             // A null selection returns every row. Order is unspecified because sortOrder is null.
-            Cursor cursor = mDb.query(
+            cursor = mDb.query(
                     AppInstituteTehsil.TABLE_NAME,   // The table to query
                     projection,             // The array of columns to return (pass null to get all)
                     selection,              // The columns for the WHERE clause

@@ -2,7 +2,6 @@ package garvirex.edu.pk.database;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.provider.BaseColumns;
 
 import garvirex.edu.pk.model.InstituteType;
@@ -77,7 +76,7 @@ public class TblInstituteType extends DatabaseHelper
                 // How you want the results sorted in the resulting Cursor
                 String sortOrder = null;
 
-                Cursor cursor = mDb.query(
+                cursor = mDb.query(
                         AppInstituteType.TABLE_NAME,        // The table to query
                         projection,                         // The array of columns to return (pass null to get all)
                         selection,                          // The columns for the WHERE clause
@@ -191,7 +190,7 @@ public class TblInstituteType extends DatabaseHelper
         }
         finally {
             // END transaction for data update
-            mDb.endTransaction();
+            if (mDb != null && mDb.isOpen() && mDb.inTransaction()) mDb.endTransaction();
             closeDB();
         }
 
@@ -224,7 +223,7 @@ public class TblInstituteType extends DatabaseHelper
                 // How you want the results sorted in the resulting Cursor
                 String sortOrder = null;
 
-                Cursor cursor = mDb.query(
+                cursor = mDb.query(
                         AppInstituteType.TABLE_NAME,        // The table to query
                         projection,                         // The array of columns to return (pass null to get all)
                         selection,                          // The columns for the WHERE clause
@@ -279,7 +278,7 @@ public class TblInstituteType extends DatabaseHelper
                 // How you want the results sorted in the resulting Cursor
                 String sortOrder = null;
 
-                Cursor cursor = mDb.query(
+                cursor = mDb.query(
                         AppInstituteType.TABLE_NAME,        // The table to query
                         projection,                         // The array of columns to return (pass null to get all)
                         selection,                          // The columns for the WHERE clause

@@ -2,7 +2,6 @@ package garvirex.edu.pk.database;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.provider.BaseColumns;
 
 import garvirex.edu.pk.model.NewsResponse;
@@ -94,7 +93,7 @@ public class TblNotification extends DatabaseHelper
                 // How you want the results sorted in the resulting Cursor
                 String sortOrder = NotificationContract.COLUMN_NAME_ID + " DESC";
 
-                Cursor cursor = mDb.query(
+                cursor = mDb.query(
                         NotificationContract.TABLE_NAME,    // The table to query
                         projection,                         // The array of columns to return (pass null to get all)
                         selection,                          // The columns for the WHERE clause
@@ -223,7 +222,7 @@ public class TblNotification extends DatabaseHelper
         }
         finally {
             // END transaction for data update
-            mDb.endTransaction();
+            if (mDb != null && mDb.isOpen() && mDb.inTransaction()) mDb.endTransaction();
             closeDB();
         }
 
@@ -263,7 +262,7 @@ public class TblNotification extends DatabaseHelper
                 // How you want the results sorted in the resulting Cursor
                 String sortOrder = NotificationContract.COLUMN_NAME_ID + " DESC";
 
-                Cursor cursor = mDb.query(
+                cursor = mDb.query(
                         NotificationContract.TABLE_NAME,  // The table to query
                         projection,                       // The array of columns to return (pass null to get all)
                         selection,                        // The columns for the WHERE clause
@@ -329,7 +328,7 @@ public class TblNotification extends DatabaseHelper
                 // How you want the results sorted in the resulting Cursor
                 String sortOrder = NotificationContract.COLUMN_NAME_ID + " DESC";
 
-                Cursor cursor = mDb.query(
+                cursor = mDb.query(
                         NotificationContract.TABLE_NAME,  // The table to query
                         projection,                       // The array of columns to return (pass null to get all)
                         selection,                        // The columns for the WHERE clause

@@ -43,7 +43,7 @@ public class APIController {
 	public static String ACTION_REGISTER_DEVICE = "registerDevice";
 	public static final String ACTION_GET_APP_DATA = "getAppData";
 	public static final String ACTION_GET_INSTITUTIONS = "getInstitutions";
-	private static final String BASE_URL = "http://dev.example/garvirex//ws/";
+	private static final String BASE_URL = "https://dev.example/garvirex//ws/";
 	private static OkHttpClient httpClient = new OkHttpClient();
 	private API apiService;
 

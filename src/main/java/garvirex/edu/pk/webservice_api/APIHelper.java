@@ -70,13 +70,12 @@ public class APIHelper {
 						}
 					}
 
-					MessageEvent messageEvent = new MessageEvent();
-					messageEvent.setEventType(1);
-					EventBus.getDefault().post(messageEvent);
-
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				MessageEvent messageEvent = new MessageEvent();
+				messageEvent.setEventType(1);
+				EventBus.getDefault().post(messageEvent);
 			}
 			@Override
 			public void onFailure(Call<NewsResponse> call, Throwable t) {
@@ -113,13 +112,12 @@ public class APIHelper {
 						}
 					}
 
-					MessageEvent messageEvent = new MessageEvent();
-					messageEvent.setEventType(2);
-					EventBus.getDefault().post(messageEvent);
-
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				MessageEvent messageEvent = new MessageEvent();
+				messageEvent.setEventType(2);
+				EventBus.getDefault().post(messageEvent);
 			}
 			@Override
 			public void onFailure(Call<DefaultResponse> call, Throwable t) {
