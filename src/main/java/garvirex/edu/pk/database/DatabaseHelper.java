@@ -64,6 +64,14 @@ public class DatabaseHelper {
         dBHelper.close();
     }
 
+    /**
+     * Ends the transaction this thread began on the shared database. Does nothing when the
+     * database did not open or no transaction was begun, so a finally block can always call it.
+     */
+    protected void endTransaction(){
+        if (mDb != null && mDb.isOpen() && mDb.inTransaction()) mDb.endTransaction();
+    }
+
     /******************** Sqlite Helper **************************/
     protected static class DBBase extends SQLiteOpenHelper{
 

@@ -165,7 +165,7 @@ public class TblContact extends DatabaseHelper {
         }finally{
             // In finally, so the transaction ends even when update throws. Without
             // setTransactionSuccessful the transaction is rolled back.
-            if (mDb != null && mDb.isOpen() && mDb.inTransaction()) mDb.endTransaction();
+            endTransaction();
             closeDB();
         }
         return updated_id > 0;

@@ -203,7 +203,7 @@ public class TblFeeDue extends DatabaseHelper {
         } finally {
             // If setTransactionSuccessful was not reached, ending the transaction here rolls the
             // update back.
-            if (mDb != null && mDb.isOpen() && mDb.inTransaction()) mDb.endTransaction();
+            endTransaction();
             closeDB();
         }
         if (id > 0)
@@ -240,7 +240,7 @@ public class TblFeeDue extends DatabaseHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (mDb != null && mDb.isOpen() && mDb.inTransaction()) mDb.endTransaction();
+            endTransaction();
             closeDB();
         }
         if (id > 0)

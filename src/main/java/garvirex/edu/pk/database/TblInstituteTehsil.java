@@ -159,7 +159,7 @@ public class TblInstituteTehsil extends DatabaseHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (mDb != null && mDb.isOpen() && mDb.inTransaction()) mDb.endTransaction();
+            endTransaction();
             closeDB();
         }
         // A count of 0 means no row had this id. That case, a failed update and an unavailable

@@ -190,7 +190,7 @@ public class TblInstituteType extends DatabaseHelper
         }
         finally {
             // END transaction for data update
-            if (mDb != null && mDb.isOpen() && mDb.inTransaction()) mDb.endTransaction();
+            endTransaction();
             closeDB();
         }
 

@@ -222,7 +222,7 @@ public class TblNotification extends DatabaseHelper
         }
         finally {
             // END transaction for data update
-            if (mDb != null && mDb.isOpen() && mDb.inTransaction()) mDb.endTransaction();
+            endTransaction();
             closeDB();
         }
 
