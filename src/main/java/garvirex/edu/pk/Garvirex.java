@@ -81,13 +81,13 @@ public class Garvirex extends AppCompatActivity {
      * at once.
      */
     private void hasPermission(){
-        // The request code 112233 must match the case in onRequestPermissionsResult, or the result
+        // The request code MY_REQUEST_CODE must match the case in onRequestPermissionsResult, or the result
         // is ignored and the fetch never starts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(
                 mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // Request Permission
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112233);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.MY_REQUEST_CODE);
         } else {
             tvRetry.setVisibility(View.GONE);
             getAppData();
@@ -98,7 +98,7 @@ public class Garvirex extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 112233: {
+            case Constants.MY_REQUEST_CODE: {
                 // A single denial is enough to block the fetch. An empty grantResults array leaves
                 // the flag true, so the fetch starts.
                 boolean allPermissionGranted = true;

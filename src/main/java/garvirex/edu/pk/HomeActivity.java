@@ -254,7 +254,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         APIHelper.getInstance(mContext).getNotifications();
 
-        // The first auto-advance comes 2000 ms after resume.
+        // The first auto-advance comes DELAY ms after resume.
         mHandler.postDelayed(mRunnable, DELAY);
         NotificationUtils.clearNotifications(getApplicationContext());
     }
@@ -280,10 +280,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         Debuger.e(TAG, " onMessageEvent Received");
-        // Event type 1 reloads the pager and type 3 shows a toast. Any other type is ignored.
-        if (event.getEventType() == 1) {
+        // EVENT_UPDATE_NEWS reloads the pager and PUSH_NOTIFICATION shows a toast. Any other type
+        // is ignored.
+        if (event.getEventType() == MessageEvent.EVENT_UPDATE_NEWS) {
             updateNewsPager();
-        } else if (event.getEventType() == 3) {
+        } else if (event.getEventType() == MessageEvent.PUSH_NOTIFICATION) {
             // If the extra has no "message" key, Bundle.getString returns null and the toast ends
             // in "null".
             Toast.makeText(getApplicationContext(), getString(R.string.new_message) + event.getExtra().getString("message"), Toast.LENGTH_LONG).show();

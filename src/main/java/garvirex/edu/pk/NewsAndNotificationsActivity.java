@@ -197,7 +197,7 @@ public class NewsAndNotificationsActivity extends BaseActivity  implements Click
         Debuger.e(TAG," onMessageEvent Received");
         // Only event type 1 reloads, and with check true so an empty result now shows the
         // no-record text.
-        if (event.getEventType() == 1) {
+        if (event.getEventType() == MessageEvent.EVENT_UPDATE_NEWS) {
             updateView(true);
         }
     }

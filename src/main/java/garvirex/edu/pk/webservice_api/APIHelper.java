@@ -74,13 +74,13 @@ public class APIHelper {
 					e.printStackTrace();
 				}
 				MessageEvent messageEvent = new MessageEvent();
-				messageEvent.setEventType(1);
+				messageEvent.setEventType(MessageEvent.EVENT_UPDATE_NEWS);
 				EventBus.getDefault().post(messageEvent);
 			}
 			@Override
 			public void onFailure(Call<NewsResponse> call, Throwable t) {
 				MessageEvent messageEvent = new MessageEvent();
-				messageEvent.setEventType(1);
+				messageEvent.setEventType(MessageEvent.EVENT_UPDATE_NEWS);
 				EventBus.getDefault().post(messageEvent);
 			}
 		});
@@ -116,13 +116,13 @@ public class APIHelper {
 					e.printStackTrace();
 				}
 				MessageEvent messageEvent = new MessageEvent();
-				messageEvent.setEventType(2);
+				messageEvent.setEventType(MessageEvent.EVENT_DEVICE_REG);
 				EventBus.getDefault().post(messageEvent);
 			}
 			@Override
 			public void onFailure(Call<DefaultResponse> call, Throwable t) {
 				MessageEvent messageEvent = new MessageEvent();
-				messageEvent.setEventType(2);
+				messageEvent.setEventType(MessageEvent.EVENT_DEVICE_REG);
 				EventBus.getDefault().post(messageEvent);
 			}
 		});
