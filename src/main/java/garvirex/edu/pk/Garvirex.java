@@ -204,21 +204,21 @@ public class Garvirex extends AppCompatActivity {
 
                 // Reached after any response except a version mismatch, including error codes, so
                 // the home screen opens with whatever data is already stored.
-                MyAsyncTask DownloadTask = new MyAsyncTask();
+                OpenHomeTask DownloadTask = new OpenHomeTask();
                 DownloadTask.execute();
             }
 
             @Override
             public void onFailure(Call<AppDataResponse> call, Throwable t) {
                 // A failed call also continues to HomeActivity with previously stored data.
-                MyAsyncTask DownloadTask = new MyAsyncTask();
+                OpenHomeTask DownloadTask = new OpenHomeTask();
                 DownloadTask.execute();
             }
         });
     }
 
     // Waits briefly, then opens the home screen
-    private class MyAsyncTask extends AsyncTask<Void, Void, Void> {
+    private class OpenHomeTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
             try {

@@ -55,7 +55,7 @@ public class InquiriesActivity extends BaseActivity {
      * whitespace counts as empty.
      */
     private boolean validate() {
-        boolean b = false;
+        boolean isValid = false;
         if (etName.getText().toString().trim().isEmpty()) {
             showToast(mContext, getString(R.string.please) + " " + getString(R.string.enter_name));
         } else if (etPhoneNo.getText().toString().trim().isEmpty()) {
@@ -65,10 +65,10 @@ public class InquiriesActivity extends BaseActivity {
         } else if (etDescription.getText().toString().trim().isEmpty()) {
             showToast(mContext, getString(R.string.please) + " " + getString(R.string.inquiry_desc));
         } else {
-            b = true;
+            isValid = true;
         }
 
-        return b;
+        return isValid;
     }
 
     private void showToast(Context mContext, String s) {

@@ -149,8 +149,8 @@ public class NewsAndNotificationsActivity extends BaseActivity  implements Click
             // Types are matched case-insensitively. Quick Links open in the web view, listed
             // document types open their attachment in the PDF viewer, and everything else goes to
             // the detail screen.
-            String newType = listNews.get(position).getType();
-            if(newType.equalsIgnoreCase("Quick Links")){
+            String newsType = listNews.get(position).getType();
+            if(newsType.equalsIgnoreCase("Quick Links")){
                 if(listNews.get(position).getLink()!=null && !listNews.get(position).getLink().isEmpty() ){
                     // When offline, the Quick Links click does nothing.
                     if(NetworkUtil.isConnected(mContext)){
@@ -160,12 +160,12 @@ public class NewsAndNotificationsActivity extends BaseActivity  implements Click
                         startActivity(intent);
                     }
                 }
-            }else if(newType.equalsIgnoreCase("Notifications")||newType.equalsIgnoreCase("Downloads")
-                    || newType.equalsIgnoreCase("Tenders")|| newType.equalsIgnoreCase("SSC MODEL PAPERS")
-                    || newType.equalsIgnoreCase("HSSC MODEL PAPERS") || newType.equalsIgnoreCase("SSC POSITION HOLDERS")
-                    ||newType.equalsIgnoreCase("HSSC POSITION HOLDERS") || newType.equalsIgnoreCase("SSC STATISTICAL DATA")
-                    ||newType.equalsIgnoreCase("HSSC STATISTICAL DATA")|| newType.equalsIgnoreCase("SSC PREVIOUS EXAM REPORT")
-                    ||newType.equalsIgnoreCase("HSSC PREVIOUS EXAM REPORT")){
+            }else if(newsType.equalsIgnoreCase("Notifications")||newsType.equalsIgnoreCase("Downloads")
+                    || newsType.equalsIgnoreCase("Tenders")|| newsType.equalsIgnoreCase("SSC MODEL PAPERS")
+                    || newsType.equalsIgnoreCase("HSSC MODEL PAPERS") || newsType.equalsIgnoreCase("SSC POSITION HOLDERS")
+                    ||newsType.equalsIgnoreCase("HSSC POSITION HOLDERS") || newsType.equalsIgnoreCase("SSC STATISTICAL DATA")
+                    ||newsType.equalsIgnoreCase("HSSC STATISTICAL DATA")|| newsType.equalsIgnoreCase("SSC PREVIOUS EXAM REPORT")
+                    ||newsType.equalsIgnoreCase("HSSC PREVIOUS EXAM REPORT")){
                 Intent intent = new Intent(mContext, PDFViewActivity.class);
                 intent.putExtra("key_url", listNews.get(position).getAttachment());
                 intent.putExtra("title", Helper.toTheUpperCaseSingle(listNews.get(position).getTitle()));

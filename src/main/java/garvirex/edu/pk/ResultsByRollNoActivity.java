@@ -192,13 +192,13 @@ public class ResultsByRollNoActivity extends BaseActivity {
      * The id parameter is the exam year and is sent under KEY_EXAM. lastResult is cleared first so
      * sharing is disabled until the new result is shown.
      */
-    private void getResult(String rollNo, String id) {
+    private void getResult(String rollNo, String examId) {
         lastResult = "";
         MyProgressDialog.getInstance(mContext).showDialog(getString(R.string.initializing));
 
         HashMap<String, RequestBody> params = new HashMap<String, RequestBody>();
         params.put(APIController.ACTION, APIController.createPartFromString(APIController.ACTION_GET_RESULT));
-        params.put(APIController.KEY_EXAM, APIController.createPartFromString(id));
+        params.put(APIController.KEY_EXAM, APIController.createPartFromString(examId));
         params.put(APIController.KEY_ROLL_NO, APIController.createPartFromString(rollNo));
 
         Call<ResultResponse> call = APIController.getInstance().getResult(params);

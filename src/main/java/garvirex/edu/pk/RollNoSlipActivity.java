@@ -202,9 +202,9 @@ public class RollNoSlipActivity extends BaseActivity implements TextView.OnEdito
             if (studentName.isEmpty() && fatherName.isEmpty() && regNo.isEmpty()) {
                 Helper.showToast(mContext, getString(R.string.please) + " " + getString(R.string.provid_valid_info));
             } else {
-                // A registration number takes over: the name fields are emptied before getResult
-                // reads them, so only the number is sent. This must stay ahead of the getResult
-                // call.
+                // A registration number takes over: the name fields are emptied before
+                // getRollNoSlip reads them, so only the number is sent. This must stay ahead of the
+                // getRollNoSlip call.
                 if (!regNo.isEmpty()) {
                     etStudentName.setText("");
                     etFatherName.setText("");
@@ -212,7 +212,7 @@ public class RollNoSlipActivity extends BaseActivity implements TextView.OnEdito
                 // Subtract one to skip the placeholder. For example, position 3 selects examYears
                 // index 2.
                 if (examYears != null && examYears.size() > 0 && examYears.get(spinner.getSelectedItemPosition() - 1) != null) {
-                    getResult(examYears.get(spinner.getSelectedItemPosition() - 1).getId());
+                    getRollNoSlip(examYears.get(spinner.getSelectedItemPosition() - 1).getId());
                 }
             }
         }
@@ -221,13 +221,13 @@ public class RollNoSlipActivity extends BaseActivity implements TextView.OnEdito
     /**
      * Posts the exam id and the three trimmed fields. Empty fields are still sent, as empty parts.
      */
-    private void getResult(String id) {
+    private void getRollNoSlip(String examId) {
         MyProgressDialog.getInstance(mContext).showDialog(getString(R.string.loading_data));
         //prepare call in Retrofit 2.0
         HashMap<String, RequestBody> map = new HashMap<>();
 
         map.put(APIController.ACTION, APIController.createPartFromString(APIController.ACTION_GET_ROLL_NO_SLIP));
-        map.put(APIController.KEY_EXAM, APIController.createPartFromString(id));
+        map.put(APIController.KEY_EXAM, APIController.createPartFromString(examId));
         map.put("stdName", APIController.createPartFromString(etStudentName.getText().toString().trim()));
         map.put("stdfName", APIController.createPartFromString(etFatherName.getText().toString().trim()));
         map.put("regNo", APIController.createPartFromString(etRegNo.getText().toString().trim()));

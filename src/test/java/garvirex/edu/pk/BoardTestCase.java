@@ -66,7 +66,7 @@ public abstract class BoardTestCase {
         clear(TblContactController.class, "tblContactController");
         clear(TblFeeDueController.class, "tblFeeDueController");
         clear(TblNotificationController.class, "tblNotificationController");
-        clear(TblInstituteController.class, "tblContactController");
+        clear(TblInstituteController.class, "tblInstituteController");
         clear(SPManager.class, "instance");
         clear(MyProgressDialog.class, "progressDialog");
         clear(EventBus.class, "defaultInstance");

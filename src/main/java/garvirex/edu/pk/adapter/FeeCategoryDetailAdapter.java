@@ -62,11 +62,11 @@ public class FeeCategoryDetailAdapter extends RecyclerView.Adapter<FeeCategoryDe
     public void onBindViewHolder(ViewHolder holder, int position) {
         FeeCategoryDetail feeCategoryDetail = itemList.get(position);
 
-        String brand = feeCategoryDetail.getTitle().trim();
+        String title = feeCategoryDetail.getTitle().trim();
         // Sentence-cases the title: "LATE FEE" becomes "Late fee". The trimmed title must be
         // non-empty, or substring(0, 1) throws.
-        String finalBrand = brand.substring(0, 1).toUpperCase() + brand.substring(1).toLowerCase();
-        holder.tvTitle.setText(finalBrand);
+        String capitalizedTitle = title.substring(0, 1).toUpperCase() + title.substring(1).toLowerCase();
+        holder.tvTitle.setText(capitalizedTitle);
 
         // Example: fee " 500 " shows as the rs text, a space, then "500".
         holder.tvDescription.setText(mContext.getString(R.string.rs)+ " " + feeCategoryDetail.getFee().trim());

@@ -60,11 +60,11 @@ public class InstituteAdapter extends RecyclerView.Adapter<InstituteAdapter.View
     public void onBindViewHolder(ViewHolder holder, int position) {
         Institute institute = itemList.get(position);
 
-        String brand = institute.getTitle().trim();
+        String title = institute.getTitle().trim();
         // Example: "GOVT HIGH SCHOOL" becomes "Govt high school". The trimmed title must be
         // non-empty.
-        String finalBrand = brand.substring(0, 1).toUpperCase() + brand.substring(1).toLowerCase();
-        holder.tvTitle.setText(finalBrand);
+        String capitalizedTitle = title.substring(0, 1).toUpperCase() + title.substring(1).toLowerCase();
+        holder.tvTitle.setText(capitalizedTitle);
 
         // The shared row layout's description is not used here, so it is hidden on every bind.
         holder.tvDescription.setVisibility(View.GONE);

@@ -130,7 +130,7 @@ public class TblContact extends DatabaseHelper {
      * changes. Returns true only if at least one row changed, so an unknown id gives false.
      */
     public boolean update(AppContacts obj){
-        long updated_id = -1;
+        long updated_rows = -1;
         try{
             openDB();
 
@@ -151,7 +151,7 @@ public class TblContact extends DatabaseHelper {
             String[] selectionArgs = {String.valueOf(obj.getId())};
 
             /*Update  row based for this ID*/
-            updated_id = mDb.update(
+            updated_rows = mDb.update(
                     AppContact.TABLE_NAME,
                     values,
                     selection,
@@ -168,7 +168,7 @@ public class TblContact extends DatabaseHelper {
             endTransaction();
             closeDB();
         }
-        return updated_id > 0;
+        return updated_rows > 0;
     }
 
     /**

@@ -42,9 +42,9 @@ public class TblContactController {
             DBLock.getInstance().getDBLock();
             // The existence check and the write run under the same lock, so another locked call
             // cannot insert the same contact in between.
-            boolean isInsert = tblContact.isExists(contact);
-            if (!isInsert || update) {
-                if (isInsert) {
+            boolean isExists = tblContact.isExists(contact);
+            if (!isExists || update) {
+                if (isExists) {
                     flag = tblContact.update(contact);
                     Debuger.e(TAG, "updated");
                 } else {

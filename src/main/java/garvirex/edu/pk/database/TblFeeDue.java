@@ -177,7 +177,7 @@ public class TblFeeDue extends DatabaseHelper {
      */
     public boolean updateCategory(FeeCategory feeCategory) {
         boolean flag = false;
-        long id = -1;
+        long affectedRow = -1;
         try {
             openDB();
             if (mDb != null && mDb.isOpen()) {
@@ -191,7 +191,7 @@ public class TblFeeDue extends DatabaseHelper {
 
                 // update returns the number of rows changed, not a row id, so success needs at
                 // least one match.
-                id = mDb.update(
+                affectedRow = mDb.update(
                         FeeContract.TABLE_NAME,
                         values,
                         selection,
@@ -206,7 +206,7 @@ public class TblFeeDue extends DatabaseHelper {
             endTransaction();
             closeDB();
         }
-        if (id > 0)
+        if (affectedRow > 0)
             flag = true;
         return flag;
     }
@@ -217,7 +217,7 @@ public class TblFeeDue extends DatabaseHelper {
      */
     public boolean updateSubCategory(FeeCategoryDetail feeCategoryDetail) {
         boolean flag = false;
-        long id = -1;
+        long affectedRow = -1;
         try {
             openDB();
             if (mDb != null && mDb.isOpen()) {
@@ -230,7 +230,7 @@ public class TblFeeDue extends DatabaseHelper {
                 String selection = FeeContract.COLUMN_NAME_ID + " = ? and " + FeeContract.COLUMN_NAME_TYPE + " = ?";
                 String[] selectionArgs = {String.valueOf(feeCategoryDetail.getId()), Constants.CATEGORY_TYPE_FEE_SUB_CAT};
 
-                id = mDb.update(
+                affectedRow = mDb.update(
                         FeeContract.TABLE_NAME,
                         values,
                         selection,
@@ -243,7 +243,7 @@ public class TblFeeDue extends DatabaseHelper {
             endTransaction();
             closeDB();
         }
-        if (id > 0)
+        if (affectedRow > 0)
             flag = true;
         return flag;
     }

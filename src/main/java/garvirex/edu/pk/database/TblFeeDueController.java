@@ -40,9 +40,9 @@ public class TblFeeDueController {
         boolean flag = false;
         try {
             DBLock.getInstance().getDBLock();
-            boolean isInsert = tblFeeDue.isExists(feeCategory.getId(), Constants.CATEGORY_TYPE_FEE);
-            if (!isInsert || update) {
-                if (isInsert) {
+            boolean isExists = tblFeeDue.isExists(feeCategory.getId(), Constants.CATEGORY_TYPE_FEE);
+            if (!isExists || update) {
+                if (isExists) {
                     flag = tblFeeDue.updateCategory(feeCategory);
                     Debuger.e(TAG, "updated");
                 } else {
@@ -65,9 +65,9 @@ public class TblFeeDueController {
         boolean flag = false;
         try {
             DBLock.getInstance().getDBLock();
-            boolean isInsert = tblFeeDue.isExists(feeCategoryDetail.getId(), Constants.CATEGORY_TYPE_FEE_SUB_CAT);
-            if (!isInsert || update) {
-                if (isInsert) {
+            boolean isExists = tblFeeDue.isExists(feeCategoryDetail.getId(), Constants.CATEGORY_TYPE_FEE_SUB_CAT);
+            if (!isExists || update) {
+                if (isExists) {
                     flag = tblFeeDue.updateSubCategory(feeCategoryDetail);
                 } else {
                     flag = tblFeeDue.insertSubCategory(feeCategoryDetail, parentId);

@@ -60,7 +60,7 @@ public class TblInstitute extends DatabaseHelper {
      *
      * @return true if a matching row is found
      */
-    public boolean isExists(Institute appPartipcipant) {
+    public boolean isExists(Institute appInstitute) {
         boolean isExists = false;
         try {
             openDB();
@@ -78,7 +78,7 @@ public class TblInstitute extends DatabaseHelper {
             String selection = AppInstitute.COLUMN_NAME_TITLE + " = ?";
             // String.valueOf turns a null title into the text "null", so a null title matches only
             // rows whose title is literally "null".
-            String[] selectionArgs = {String.valueOf(appPartipcipant.getTitle())};
+            String[] selectionArgs = {String.valueOf(appInstitute.getTitle())};
 
             String sortOrder =
                     null;

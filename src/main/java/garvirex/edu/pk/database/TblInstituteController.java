@@ -25,7 +25,7 @@ public class TblInstituteController {
      * passed later are ignored. The constructor is public, so separate instances can still be
      * created.
      */
-    static TblInstituteController tblContactController = null;
+    static TblInstituteController tblInstituteController = null;
 
     public TblInstituteController(Context context) {
         this.context = context;
@@ -35,10 +35,10 @@ public class TblInstituteController {
     }
 
     public static TblInstituteController getInstance(Context context) {
-        if (tblContactController == null) {
-            tblContactController = new TblInstituteController(context);
+        if (tblInstituteController == null) {
+            tblInstituteController = new TblInstituteController(context);
         }
-        return tblContactController;
+        return tblInstituteController;
     }
 
     /**
@@ -166,16 +166,16 @@ public class TblInstituteController {
      */
     public int getInstituteCount() {
         // Stays -1 if interrupted, which is the same value the table returns on failure.
-        int isCount = -1;
+        int instituteCount = -1;
         try {
             DBLock.getInstance().getDBLock();
-            isCount = tblInstitute.getInstituteCount();
+            instituteCount = tblInstitute.getInstituteCount();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
             DBLock.getInstance().releaseDBLock();
         }
-        return isCount;
+        return instituteCount;
     }
 
     /**

@@ -49,7 +49,7 @@ public class TblInstituteTehsil extends DatabaseHelper {
      *
      * @return true if a matching row is found
      */
-    public boolean isExists(InstituteTehsil appPartipcipant) {
+    public boolean isExists(InstituteTehsil appInstituteTehsil) {
         boolean isExists = false;
         try {
             openDB();
@@ -65,7 +65,7 @@ public class TblInstituteTehsil extends DatabaseHelper {
             String selection = AppInstituteTehsil.COLUMN_NAME_ID + " = ?";
             // The int id is bound as decimal text, e.g. 12 becomes "12". Because the column has
             // INTEGER affinity, SQLite converts the bound text to a number before comparing.
-            String[] selectionArgs = {String.valueOf(appPartipcipant.getId())};
+            String[] selectionArgs = {String.valueOf(appInstituteTehsil.getId())};
 
             String sortOrder =
                     null;
