@@ -204,15 +204,13 @@ public class Garvirex extends AppCompatActivity {
 
                 // Reached after any response except a version mismatch, including error codes, so
                 // the home screen opens with whatever data is already stored.
-                OpenHomeTask DownloadTask = new OpenHomeTask();
-                DownloadTask.execute();
+                new OpenHomeTask().execute();
             }
 
             @Override
             public void onFailure(Call<AppDataResponse> call, Throwable t) {
                 // A failed call also continues to HomeActivity with previously stored data.
-                OpenHomeTask DownloadTask = new OpenHomeTask();
-                DownloadTask.execute();
+                new OpenHomeTask().execute();
             }
         });
     }

@@ -138,7 +138,7 @@ public class NewsAndNotificationsActivity extends BaseActivity  implements Click
 
                     DownloadManager.Request request = new DownloadManager.Request(uri);
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                    Long reference = downloadmanager.enqueue(request);
+                    downloadmanager.enqueue(request);
                     Helper.showToast(mContext,getString(R.string.downloading_has_been_started));
                 }catch (Exception e){
                     Helper.showToast(mContext,getString(R.string.unknwon_url));

@@ -22,8 +22,6 @@ import garvirex.edu.pk.helper.MyProgressDialog;
 import garvirex.edu.pk.interfaces.ClickListener;
 import garvirex.edu.pk.model.Institute;
 import garvirex.edu.pk.model.InstituteList;
-import garvirex.edu.pk.model.InstituteTehsil;
-import garvirex.edu.pk.model.InstituteType;
 import garvirex.edu.pk.model.ResultResponse;
 import garvirex.edu.pk.webservice_api.APIController;
 
@@ -282,15 +280,15 @@ public class ResultsByInstituteActivity extends BaseActivity implements ClickLis
                                     // then types, then institutions.
                                     tblInstituteController.deleteAllInstituteTehsil();
                                     for (int i = 0; i < instituteList.getTehsils().size(); i++)
-                                        tblInstituteController.updateInstituteTehsil((InstituteTehsil) instituteList.getTehsils().get(i), true);
+                                        tblInstituteController.updateInstituteTehsil(instituteList.getTehsils().get(i), true);
 
                                     tblInstituteController.deleteAllInstituteType();
                                     for (int i = 0; i < instituteList.getInstitutionTypes().size(); i++)
-                                        tblInstituteController.updateInstituteType((InstituteType) instituteList.getInstitutionTypes().get(i), true);
+                                        tblInstituteController.updateInstituteType(instituteList.getInstitutionTypes().get(i), true);
 
                                     tblInstituteController.deleteAllInstitute();
                                     for (int i = 0; i < instituteList.getInstitutions().size(); i++)
-                                        tblInstituteController.updateTable((Institute) instituteList.getInstitutions().get(i), true);
+                                        tblInstituteController.updateTable(instituteList.getInstitutions().get(i), true);
 
                                     // The autocomplete is rebuilt back on the UI thread because it
                                     // touches views.

@@ -351,8 +351,7 @@ public class ResultsByRollNoActivity extends BaseActivity {
         // The list is saved only when it has entries. Since entries are only ever added, the
         // stored list grows across sessions.
         if (rollNoSuggestion.size() > 0) {
-            String tmp = new Gson().toJson(rollNoSuggestion);
-            SPManager.getInstance(mContext).put("ROLL_NUMBER_SUGGESTIONS", tmp);
+            SPManager.getInstance(mContext).put("ROLL_NUMBER_SUGGESTIONS", new Gson().toJson(rollNoSuggestion));
         }
     }
 

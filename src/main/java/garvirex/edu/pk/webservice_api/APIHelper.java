@@ -37,7 +37,7 @@ public class APIHelper {
 
 	public void getNotifications(){
 
-		HashMap<String, okhttp3.RequestBody> data = new HashMap<>();
+		HashMap<String, RequestBody> data = new HashMap<>();
 
 		data.put(APIController.ACTION, APIController.createPartFromString(APIController.ACTION_GET_NOTIFICATION));
 
