@@ -81,8 +81,8 @@ public class Garvirex extends AppCompatActivity {
      * at once.
      */
     private void hasPermission(){
-        // The request code MY_REQUEST_CODE must match the case in onRequestPermissionsResult, or the result
-        // is ignored and the fetch never starts.
+        // The request code MY_REQUEST_CODE must match the case in onRequestPermissionsResult, or
+        // the result is ignored and the fetch never starts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(
                 mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
